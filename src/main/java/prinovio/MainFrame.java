@@ -208,6 +208,8 @@ public class MainFrame extends javax.swing.JFrame {
             // added.
             jasPanel.removeAll();
             jasPanel.add(plot,BorderLayout.CENTER);
+            // Lays the frame out again, so it grows to show the new plot.
+            pack();
         }
         
     }//GEN-LAST:event_plotButtonActionPerformed
@@ -273,6 +275,10 @@ public class MainFrame extends javax.swing.JFrame {
         // Closing this window ends the whole JVM, not just this frame.
         System.exit (0);
     }//GEN-LAST:event_exitForm
+
+    public static void main(String args[]) {
+        new MainFrame().show();
+    }
 
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
