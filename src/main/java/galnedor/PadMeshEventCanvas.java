@@ -34,7 +34,7 @@ class PadMeshEventCanvas extends JPanel {
         int max = padMesh.getMaxElectron();
         for (Pad pad : padMesh.pads) {
             Rectangle r = pad.bounds(getHeight());
-            int n = padMesh.electrons[pad.group];
+            int n = padMesh.getElectrons(pad.group);
             if (n > 0) {
                 double fraction = (double) n / max;
                 if (frame.logScale()) {
@@ -54,6 +54,6 @@ class PadMeshEventCanvas extends JPanel {
         frame.setDataLabel(PadMesh.position(evt));
         Pad pad = PadMesh.padAt(padMesh.pads, evt);
         frame.setSelectionLabel(pad == null ? " "
-                : "group " + pad.group + ": " + padMesh.electrons[pad.group] + " electrons");
+                : "group " + pad.group + ": " + padMesh.getElectrons(pad.group) + " electrons");
     }
 }
