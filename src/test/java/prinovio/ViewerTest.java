@@ -28,6 +28,7 @@ public class ViewerTest {
 
         click(frame, "plot");
         JASHist plot = find(frame, JASHist.class, h -> true);
+        assertTrue(plot.getHeight() > 0);
         assertSame(frame.midasData, ((JASHistData) plot.getDataSources().nextElement()).getDataSource());
         double[] values = frame.midasData.rebin(500, 0, 500, false, false)[0];
         assertEquals(500, values.length);
