@@ -176,13 +176,13 @@ public class MainFrame extends javax.swing.JFrame {
     }//GEN-END:initComponents
 
     /**
-     * Moves the selection on by one channel and replots with the current bin count. The selection
-     * must change before the plot call, because that call reads the channel back from the combo
-     * box.
+     * Moves the selection on by one channel, staying on the last one, and replots with the current
+     * bin count. The selection must change before the plot call, because that call reads the
+     * channel back from the combo box.
      */
     private void plotIncButtonActionPerformed(ActionEvent evt) {
             int iChan = channelComboBox.getSelectedIndex();
-            iChan++;
+            if (iChan < channelComboBox.getItemCount()-1) iChan++;
             channelComboBox.setSelectedIndex(iChan);
             plotButtonActionPerformed(evt);
     }
@@ -221,13 +221,14 @@ public class MainFrame extends javax.swing.JFrame {
     private void readButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_readButtonActionPerformed
         if (midasData==null) {
             midasData = new MidasData(readFile, true);
-            // The plot buttons follow isGood only on the opening read. Later reads leave them as
-            // they are.
+            // The plot buttons follow isGood on every read.
             plotButton.setEnabled(midasData.isGood());
             plotIncButton.setEnabled(midasData.isGood());
             
         } else {
             midasData.readEvent();
+            plotButton.setEnabled(midasData.isGood());
+            plotIncButton.setEnabled(midasData.isGood());
         }
         if (midasData.isGood()) {
             eventField.setText(""+midasData.getEventNumber());
