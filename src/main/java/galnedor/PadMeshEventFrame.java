@@ -13,7 +13,7 @@ public class PadMeshEventFrame extends JFrame
         // The cast fails with ClassCastException unless padArray is a PadMesh. padMesh must be set
         // before initComponents, because both canvases are built with it.
         padMesh = (PadMesh) padArray;
-        name = new StringBuffer("Event Display for ").append(padArray.name).toString();
+        name = "Event Display for " + padArray.name;
         setTitle(name);
         initComponents();
         // Five glues go in after the command and legend panels have been added. In this Y_AXIS box
@@ -49,15 +49,15 @@ public class PadMeshEventFrame extends JFrame
      */
     void setLegend(int maxElectron)
     {
-        highValueLabel.setText(new StringBuffer("").append(maxElectron).toString());
+        highValueLabel.setText("" + maxElectron);
         if (this.logScale()) {
             // The cast truncates, so max 10 shows a mid value of 3.
             int half = (int) Math.sqrt(maxElectron);
-            midValueLabel.setText(new StringBuffer("").append(half).toString());
+            midValueLabel.setText("" + half);
             lowValueLabel.setText("1");
         } else {
             int half = (int) maxElectron/2;
-            midValueLabel.setText(new StringBuffer("").append(half).toString());
+            midValueLabel.setText("" + half);
             lowValueLabel.setText("0");                      
         }
     }

@@ -57,15 +57,15 @@ class PadRowLayoutDesignFrame extends JDialog {
     public void setGroupNumber(int iGroup) {
         // These setters fill in the text fields that the next Add Pad reads. The group number
         // feeds both addPad and getAssignGroup.
-        assignGroupField.setText(new StringBuffer("").append(iGroup).toString());
+        assignGroupField.setText("" + iGroup);
     }
 
     public void setPadXField(double x) {
-        xField.setText(new StringBuffer("").append(x).toString());
+        xField.setText("" + x);
     }
 
     public void setPadRowField(int iRow) {
-        rowField.setText(new StringBuffer("").append(iRow).toString());
+        rowField.setText("" + iRow);
     }
 
     public void setDataLabel(String text) {
