@@ -56,7 +56,7 @@ public class PadMeshEventFrame extends JFrame
             midValueLabel.setText("" + half);
             lowValueLabel.setText("1");
         } else {
-            int half = (int) maxElectron/2;
+            int half = maxElectron/2;
             midValueLabel.setText("" + half);
             lowValueLabel.setText("0");                      
         }

@@ -302,7 +302,7 @@ class PadRowLayoutDesignFrame extends JDialog {
     }
     private void clearButtonActionPerformed(ActionEvent evt)
     {
-        ((PadRowLayoutDesignCanvas)padRowLayoutDesignCanvas).clearAll();
+        padRowLayoutDesignCanvas.clearAll();
     }
 
     private void addRowButtonActionPerformed(ActionEvent evt)
@@ -311,7 +311,7 @@ class PadRowLayoutDesignFrame extends JDialog {
         // leaves the listener early, and no row is added.
         double y = Double.valueOf(yField.getText()).doubleValue();
         double height = Double.valueOf(heightField.getText()).doubleValue();
-        ((PadRowLayoutDesignCanvas)padRowLayoutDesignCanvas).addRow(y, height); 
+        padRowLayoutDesignCanvas.addRow(y, height); 
     }
 
     private void addPadButtonActionPerformed(ActionEvent evt)
@@ -322,7 +322,7 @@ class PadRowLayoutDesignFrame extends JDialog {
         double x = Double.valueOf(xField.getText()).doubleValue();
         double width = Double.valueOf(widthField.getText()).doubleValue();
         int iGroup = Integer.valueOf(assignGroupField.getText()).intValue();
-        ((PadRowLayoutDesignCanvas)padRowLayoutDesignCanvas).addPad(iRow, x, width, iGroup); 
+        padRowLayoutDesignCanvas.addPad(iRow, x, width, iGroup); 
     }
 
     /**
@@ -331,7 +331,7 @@ class PadRowLayoutDesignFrame extends JDialog {
      */
     private void okButtonActionPerformed(ActionEvent evt)
     {
-        ((PadRowLayoutDesignCanvas)padRowLayoutDesignCanvas).saveLayout();
+        padRowLayoutDesignCanvas.saveLayout();
         padRowLayoutPanel.resetPadRowLayoutEventFrame();
         doClose(RET_OK);
     }
@@ -385,7 +385,7 @@ class PadRowLayoutDesignFrame extends JDialog {
     private JTextField assignGroupField;
     private JTextField yField;
     private JScrollPane padRowLayoutDesignScrollBar;
-    private JPanel padRowLayoutDesignCanvas;
+    private PadRowLayoutDesignCanvas padRowLayoutDesignCanvas;
     private JTextField rowField;
     private JPanel jPanel3;
     private JTextField xField;
