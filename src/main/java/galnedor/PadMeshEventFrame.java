@@ -52,12 +52,12 @@ public class PadMeshEventFrame extends JFrame
         highValueLabel.setText("" + maxElectron);
         if (this.logScale()) {
             // The cast truncates, so max 10 shows a mid value of 3.
-            int half = (int) Math.sqrt(maxElectron);
-            midValueLabel.setText("" + half);
+            int mid = (int) Math.sqrt(maxElectron);
+            midValueLabel.setText("" + mid);
             lowValueLabel.setText("1");
         } else {
-            int half = maxElectron/2;
-            midValueLabel.setText("" + half);
+            int mid = maxElectron/2;
+            midValueLabel.setText("" + mid);
             lowValueLabel.setText("0");                      
         }
     }

@@ -112,13 +112,13 @@ class PadRowLayoutDesignFrame extends JDialog {
         xField = new JTextField();
         widthLabel = new JLabel();
         widthField = new JTextField();
-        duplicateGroupButton = new JButton();
+        addPadButton = new JButton();
         clearPanel = new JPanel();
         clearButton = new JButton();
         buttonPanel = new JPanel();
         okButton = new JButton();
         cancelButton = new JButton();
-        padRowLayoutDesignScrollBar = new JScrollPane();
+        padRowLayoutDesignScrollPane = new JScrollPane();
         padRowLayoutDesignCanvas = new PadRowLayoutDesignCanvas(this.padRowLayout, this);
 
         // This replaces the title passed to super, so the dialog shows "Pad Design".
@@ -232,9 +232,8 @@ class PadRowLayoutDesignFrame extends JDialog {
 
         addPadPanel.add(padPanel);
 
-        // Despite the field name, this button adds one pad through addPadButtonActionPerformed.
-        duplicateGroupButton.setText("Add Pad");
-        duplicateGroupButton.addActionListener(new ActionListener()
+        addPadButton.setText("Add Pad");
+        addPadButton.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)
             {
@@ -242,7 +241,7 @@ class PadRowLayoutDesignFrame extends JDialog {
             }
         });
 
-        addPadPanel.add(duplicateGroupButton);
+        addPadPanel.add(addPadButton);
 
         commandPanel.add(addPadPanel);
 
@@ -293,11 +292,11 @@ class PadRowLayoutDesignFrame extends JDialog {
         // The 600 by 600 preferred size fixes the scrollable area. The scroll pane shows scroll
         // bars when its viewport is smaller.
         padRowLayoutDesignCanvas.setPreferredSize(new Dimension(600, 600));
-        padRowLayoutDesignScrollBar.setViewportView(padRowLayoutDesignCanvas);
+        padRowLayoutDesignScrollPane.setViewportView(padRowLayoutDesignCanvas);
 
         // Placed WEST rather than CENTER, so BorderLayout gives it its preferred width and
         // widening the dialog leaves the extra space empty.
-        getContentPane().add(padRowLayoutDesignScrollBar, BorderLayout.WEST);
+        getContentPane().add(padRowLayoutDesignScrollPane, BorderLayout.WEST);
 
     }
     private void clearButtonActionPerformed(ActionEvent evt)
@@ -367,7 +366,7 @@ class PadRowLayoutDesignFrame extends JDialog {
     private JButton clearButton;
     private JLabel widthLabel;
     private JPanel commandPanel;
-    private JButton duplicateGroupButton;
+    private JButton addPadButton;
     private JLabel yLabel;
     private JLabel xLabel;
     private JLabel dataLabel;
@@ -384,7 +383,7 @@ class PadRowLayoutDesignFrame extends JDialog {
     private JPanel padPanel;
     private JTextField assignGroupField;
     private JTextField yField;
-    private JScrollPane padRowLayoutDesignScrollBar;
+    private JScrollPane padRowLayoutDesignScrollPane;
     private PadRowLayoutDesignCanvas padRowLayoutDesignCanvas;
     private JTextField rowField;
     private JPanel jPanel3;
