@@ -131,7 +131,7 @@ class PadRowLayoutDesignFrame extends JDialog {
             }
         });
 
-        statusPanel.setFont(new Font("Dialog", 0, 11));
+        statusPanel.setFont(new Font("Dialog", Font.PLAIN, 11));
         statusPanel.setBackground(new Color(204, 204, 204));
         statusPanel.setForeground(Color.black);
         // A single space keeps the status bar one line high before any text is set.

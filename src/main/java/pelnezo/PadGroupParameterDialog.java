@@ -123,8 +123,7 @@ public class PadGroupParameterDialog extends JDialog {
 
         getContentPane().add(padScrollPane, BorderLayout.CENTER);
 
-        // Alignment 2 is FlowLayout.RIGHT, so the buttons sit at the right edge.
-        buttonPanel.setLayout(new java.awt.FlowLayout(2, 5, 5));
+        buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 5, 5));
 
         okButton.setText("OK");
         okButton.addActionListener(new java.awt.event.ActionListener() {

@@ -213,7 +213,7 @@ public class ParameterFrame extends javax.swing.JFrame {
 
         getContentPane().add(parameterScrollPane, java.awt.BorderLayout.CENTER);
 
-        buttonPanel.setLayout(new java.awt.FlowLayout(2, 5, 5));
+        buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 5, 5));
 
         okButton.setText("OK");
         okButton.addActionListener(new java.awt.event.ActionListener() {

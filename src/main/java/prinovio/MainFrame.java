@@ -34,7 +34,7 @@ public class MainFrame extends javax.swing.JFrame {
         plotIncButton.setEnabled(false);
         // Channels 0 to 63, the same range the plot handler accepts. The item index equals the
         // channel number.
-        for (int i=0; i<64; i++) {
+        for (int i=0; i<MidasData.N_CHANNEL; i++) {
            channelComboBox.addItem(new Integer(i));
         }
         channelComboBox.setSelectedIndex(0);
@@ -78,7 +78,7 @@ public class MainFrame extends javax.swing.JFrame {
 
         fileButton.setPreferredSize(new java.awt.Dimension(71, 20));
         fileButton.setMaximumSize(new java.awt.Dimension(71, 20));
-        fileButton.setFont(new java.awt.Font("Dialog", 0, 10));
+        fileButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         fileButton.setText("change");
         fileButton.setMinimumSize(new java.awt.Dimension(71, 20));
         fileButton.addActionListener(new java.awt.event.ActionListener() {
@@ -96,7 +96,7 @@ public class MainFrame extends javax.swing.JFrame {
 
         readButton.setPreferredSize(new java.awt.Dimension(110, 20));
         readButton.setMaximumSize(new java.awt.Dimension(110, 20));
-        readButton.setFont(new java.awt.Font("Dialog", 0, 10));
+        readButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         readButton.setText("read next event");
         readButton.setMinimumSize(new java.awt.Dimension(110, 20));
         readButton.addActionListener(new java.awt.event.ActionListener() {
@@ -140,7 +140,7 @@ public class MainFrame extends javax.swing.JFrame {
 
         plotButton.setPreferredSize(new java.awt.Dimension(60, 20));
         plotButton.setMaximumSize(new java.awt.Dimension(60, 20));
-        plotButton.setFont(new java.awt.Font("Dialog", 0, 10));
+        plotButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         plotButton.setText("plot");
         plotButton.setMinimumSize(new java.awt.Dimension(60, 20));
         plotButton.addActionListener(new java.awt.event.ActionListener() {
@@ -155,7 +155,7 @@ public class MainFrame extends javax.swing.JFrame {
 
         plotIncButton.setPreferredSize(new java.awt.Dimension(65, 20));
         plotIncButton.setMaximumSize(new java.awt.Dimension(65, 20));
-        plotIncButton.setFont(new java.awt.Font("Dialog", 0, 10));
+        plotIncButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         plotIncButton.setText("plot++");
         plotIncButton.setMinimumSize(new java.awt.Dimension(65, 20));
         plotIncButton.addActionListener(new java.awt.event.ActionListener() {
@@ -198,7 +198,7 @@ public class MainFrame extends javax.swing.JFrame {
         int nBins = Integer.parseInt(binField.getText());
         // A channel of -1 (no selection) or a bin count of zero or less does nothing, and the old
         // plot stays.
-        if (iChan>=0 && iChan<=63 && nBins>0) {
+        if (iChan>=0 && iChan<MidasData.N_CHANNEL && nBins>0) {
             // Channel and bin count are set on the data before it is handed to the new plot.
             midasData.setChannel(iChan);
             midasData.setPlotBins(nBins);
